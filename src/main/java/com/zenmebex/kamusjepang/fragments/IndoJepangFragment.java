@@ -102,7 +102,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
     @Override
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
-            tts.setLanguage( new Locale("in_ID") );
+            tts.setLanguage( new Locale("in", "ID") );
         }
         // The speak button is wired only after the engine reports back, so it cannot call speak
         // before tts has been initialised. It is wired whatever the status is, including failure.
