@@ -63,7 +63,7 @@ public class IndoJepangFragmentTest {
     }
 
     private void search(String text) throws InterruptedException {
-        ((TextView) activity.findViewById(R.id.filterText)).setText(text);
+        fragment.filterTxt.setText(text);
         waitFor(() -> fragment.list.getAdapter() != null);
     }
 
