@@ -329,7 +329,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
             // cursor field on every call, so each check must be followed by reading and closing
             // that same cursor.
             BUTTONOL= checkDB(contain);
-            if(checkDB(contain)){
+            if(BUTTONOL){
                 listkamus = new ArrayList<Kamus>();
                 listAdapterID2JP = new ListAdapterID2JP(getActivity(), listkamus);
 
