@@ -301,7 +301,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                mKamus =(Kamus)listAdapterID2JP.getItem(position);
+                Kamus mKamus =(Kamus)parent.getItemAtPosition(position);
                 Intent in = new Intent(getActivity(), DetileActivity.class);
                 in.putExtra("kata", mKamus.getKata());
                 in.putExtra("terjemah", mKamus.getTerjemahan());
@@ -318,6 +318,10 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
     }
     private class LoadData extends AsyncTask<String,Void,String> {
         String contain;
+        // Each search builds its own list and adapter, so one running in the background leaves
+        // the displayed ones alone.
+        List<Kamus> listkamus;
+        ListAdapterID2JP listAdapterID2JP;
         public LoadData(String contain){
             this.contain = contain;
         }
