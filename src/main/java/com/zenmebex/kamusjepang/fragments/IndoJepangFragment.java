@@ -201,8 +201,11 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes the helper opened in onCreateView.
+        // Closes the helper and the speech engine opened in onCreateView, and drops a search
+        // still waiting for typing to pause.
         db.close();
+        tts.shutdown();
+        timer.cancel();
     }
 
     private void searchSetup(View v){

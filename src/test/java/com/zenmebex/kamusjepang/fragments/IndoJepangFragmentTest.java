@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -98,9 +99,15 @@ public class IndoJepangFragmentTest {
     }
 
     @Test
-    public void closingTheScreenClosesTheDatabase() {
+    public void closingTheScreenClosesTheDatabase() throws Exception {
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        fragment.filterTxt.setText("makan");
         controller.pause().stop().destroy();
         assertThrows(IllegalStateException.class, () -> fragment.db.getRowIndo("makan"));
+        Thread.sleep(1000);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(List.of(), crashes);
     }
 
     @Test
