@@ -426,10 +426,9 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
         }
     }
     /**
-     * Returns null when the call fails, because the exception is only printed. kanjiConverter then
-     * receives that null.
+     * Prints a failure and throws it on, so Penerjemah shows its text.
      */
-    public static String translate(String kalimat) {
+    public static String translate(String kalimat) throws Exception {
         String terjemah = null;
         try {
             Translate.setClientId("YOUR_CLIENT_ID");
@@ -438,6 +437,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
             System.out.println(terjemah);
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
+            throw ex;
         }
         return terjemah;
     }
