@@ -117,7 +117,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
                 String toSpeak = (filterTxt).getText().toString();
                 // The four-argument speak with an utterance id exists only from API 21 (Lollipop).
                 // Older devices use the HashMap variant.
-                if(android.os.Build.VERSION.SDK_INT>=21){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                     ttsGreater21(toSpeak);
                 }else{
                     ttsUnder20(toSpeak);
