@@ -95,7 +95,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
         // The fab is looked up after tts is created. onInit arrives asynchronously on the main
         // thread, which is after onCreateView has returned, so fab is already set by then.
         tts = new TextToSpeech(getContext(),this);
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        fab = rootView.findViewById(R.id.fab);
 
         return rootView;
     }
@@ -114,7 +114,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
                 if(!isAppInstalled(getContext())){
                     alertDialog();
                 }
-                String toSpeak = (filterTxt).getText().toString();
+                String toSpeak = filterTxt.getText().toString();
                 // The four-argument speak with an utterance id exists only from API 21 (Lollipop).
                 // Older devices use the HashMap variant.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
@@ -172,7 +172,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
         }
     }
     private void setupButtonTranslation(){
-        layout = (LinearLayout) rootView.findViewById(R.id.linearlayoout);
+        layout = rootView.findViewById(R.id.linearlayoout);
         translate = new Button(getContext());
         translate.setText("Translate online");
         translate.setTextSize(14);
@@ -181,7 +181,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
     private void setupAds(View v){
-        AdView mAdView = (AdView)v.findViewById(R.id.adView);
+        AdView mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -209,8 +209,8 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
     }
 
     private void searchSetup(View v){
-        filterTxt = (EditText) v.findViewById(R.id.filterText);
-        txtWlcm = (TextView) v.findViewById(R.id.txtWelcome);
+        filterTxt = v.findViewById(R.id.filterText);
+        txtWlcm = v.findViewById(R.id.txtWelcome);
         filterTxt.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -233,7 +233,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
-                            (new LoadData(s.toString())).execute("");
+                            new LoadData(s.toString()).execute("");
                         }
                     }, DELAY);
                 }
@@ -298,7 +298,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
         }
     }
     private void listViewSetup(View v){
-        list =(ListView)v. findViewById(R.id.list);
+        list = v.findViewById(R.id.list);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -456,7 +456,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
      */
     private boolean checkDB(String txt) {
         cursor = db.getRowIndo(txt);
-        return (cursor != null) ? true : false;
+        return cursor != null;
     }
     private void alertDialog() {
 
