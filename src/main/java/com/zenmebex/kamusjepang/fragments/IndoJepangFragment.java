@@ -52,7 +52,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
     LinearLayout layout;
     Button translate, clear;
     ListView list;
-    private boolean BUTTONOL;
+    private boolean hasCursor;
     private Timer timer = new Timer();
     private final long DELAY = 500;
     DataBaseHelper db;
@@ -331,12 +331,12 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
 
         @Override
         protected String doInBackground(String... params) {
-            // BUTTONOL records whether the query returned a cursor, and onPostExecute reads it on
+            // hasCursor records whether the query returned a cursor, and onPostExecute reads it on
             // the main thread to decide whether to attach the adapter. checkDB replaces the shared
             // cursor field on every call, so each check must be followed by reading and closing
             // that same cursor.
-            BUTTONOL= checkDB(contain);
-            if(BUTTONOL){
+            hasCursor= checkDB(contain);
+            if(hasCursor){
                 listkamus = new ArrayList<Kamus>();
                 listAdapterID2JP = new ListAdapterID2JP(getActivity(), listkamus);
 
@@ -407,7 +407,7 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
             layout.removeAllViewsInLayout();
             try {
 
-                if (BUTTONOL ){
+                if (hasCursor ){
                     // Sorts by the length of kata, shortest first, so shorter headwords come
                     // before longer ones. For example, "makan" (5) sorts before "makanan" (7).
                     Collections.sort(listkamus, new CustomComparator());
