@@ -467,8 +467,8 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
             public void onClick(DialogInterface arg0, int arg1) {
                 // Opens the Play Store entry for the Google TTS package through the market:
                 // scheme.
-                final String appPackageName = "market://details?id=com.google.android.tts";
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appPackageName)));
+                final String marketLink = "market://details?id=com.google.android.tts";
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketLink)));
             }
         });
         alertDialogBuilder.setNegativeButton("tidak", new DialogInterface.OnClickListener() {
