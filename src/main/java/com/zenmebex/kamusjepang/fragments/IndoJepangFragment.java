@@ -275,9 +275,9 @@ public class IndoJepangFragment extends Fragment implements TextToSpeech.OnInitL
 
         protected Void doInBackground(Void... args) {
             try {
-                    translatedText = translate(originalText);
                 // Reads the original text through the outer field, so it uses the value captured
                 // when the button was clicked.
+                translatedText = translate(originalText);
                 furigana = kanjiConverter.convert(translatedText);
             } catch (Exception e) {
                 e.printStackTrace();
